@@ -1,0 +1,7 @@
+package com.zenbevio.androidnotifications;
+
+import android.content.Intent;
+
+public interface IntentListener {
+    void handle(Intent intent);
+}

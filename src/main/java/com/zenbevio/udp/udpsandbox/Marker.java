@@ -1,0 +1,4 @@
+package com.zenbevio.udp.udpsandbox;
+
+public interface Marker {
+}

@@ -1,0 +1,46 @@
+package com.zenbevio.udp.udpsandbox.api;
+
+import app.net.ApiClient;
+import app.udp.sdk.core.common.net.HttpMethod;
+import app.net.JsonModel;
+import app.net.Response;
+
+import com.zenbevio.udp.udpsandbox.api.account.PlayerAuthResult;
+import com.zenbevio.udp.udpsandbox.account.PlayerLoginRequest;
+
+public class SandboxApiClient extends ApiClient
+{
+    private static SandboxApiClient instance;
+
+    private static String apiVersion = "/v1";
+    private static String tokenUrl = "/oauth2/token";
+
+    // 订单
+    private static String expressChargeUrl = "/player/store/orders/express-charge";
+    private static String itemsSlugUrl = "/player/store/items/slug";
+    private static String purchaseHistoriesUrl = "/player/store/purchase/histories";
+    private static String consumeUrl = "/player/store/purchase/consume";
+
+    private SandboxApiClient()
+    { // 防止new
+        super();
+        tokenUrl = "https://" + "distribute.dashboard.zenbevio.com" + apiVersion + tokenUrl;
+        expressChargeUrl = "https://" + "distribute.dashboard.zenbevio.com" + apiVersion + expressChargeUrl;
+        itemsSlugUrl = "https://" + "distribute.dashboard.zenbevio.com" + apiVersion + itemsSlugUrl;
+        purchaseHistoriesUrl = "https://" + "distribute.dashboard.zenbevio.com" + apiVersion + purchaseHistoriesUrl;
+        consumeUrl = "https://" + "distribute.dashboard.zenbevio.com" + apiVersion + consumeUrl;
+    }
+
+    public static SandboxApiClient getInstance()
+    {
+        if (instance == null)
+            instance = new SandboxApiClient();
+        return instance;
+    }
+
+    public PlayerAuthResult requestToken(final PlayerLoginRequest param) {
+        Response<JsonModel> lResponseInfo = super.execute(HttpMethod.POST, tokenUrl, param, null, null, PlayerAuthResult.class, "application/x-www-form-urlencoded; charset=UTF-8");
+        super.checkResponse(lResponseInfo);
+        return (PlayerAuthResult) lResponseInfo.getData();
+    }
+}
