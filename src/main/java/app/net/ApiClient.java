@@ -14,10 +14,12 @@ import java.util.Map.Entry;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.udp.sdk.core.common.net.HttpMethod;
+
 public abstract class ApiClient 
 {
 	protected Response<JsonModel> execute(
-			Request method, String path, JsonModel data, Map<String, String> headers, Map<String, String> params, Class modelClass, String contentType)
+			HttpMethod method, String path, JsonModel data, Map<String, String> headers, Map<String, String> params, Class modelClass, String contentType)
 	{	
 		HttpURLConnection conn = null;
 		try

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.zenbevio.udp.udpsandbox.api.SandboxApiClient;
-import com.zenbevio.udp.udpsandbox.api.account.PlayerAuthResult;
 import com.zenbevio.udp.udpsandbox.account.PlayerLoginRequest;
 
 class LoginTask implements Runnable {
@@ -29,9 +28,9 @@ class LoginTask implements Runnable {
         authParams.setClientId(activity.getIntent().getStringExtra("client_id"));
         authParams.setClientSecret(activity.getIntent().getStringExtra("client_secret"));
         authParams.setEmail(emailField.getText().toString());
-        authParams.setPassword(passwordField.getText().toString());
+        authParams.setSecret(passwordField.getText().toString());
         try {
-            final PlayerAuthResult playerAuthResult = SandboxApiClient.getInstance().requestToken(authParams);
+            final AuthToken playerAuthResult = SandboxApiClient.getInstance().requestToken(authParams);
 
             resultIntent.putExtra("access_token", playerAuthResult.getAccessToken());
             resultIntent.putExtra("refresh_token", playerAuthResult.getRefreshToken());

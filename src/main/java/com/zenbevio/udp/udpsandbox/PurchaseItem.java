@@ -4,13 +4,22 @@ import java.io.Serializable;
 
 public class PurchaseItem implements Serializable
 {
+    private final String productId;
+    private final String title;
+
+    public PurchaseItem(String productId, String title)
+    {
+        this.productId = productId;
+        this.title = title;
+    }
+
     public String getProductId()
     {
-        throw null;
+        return productId;
     }
 
     public String getTitle()
     {
-        throw null;
+        return title;
     }
 }

@@ -39,6 +39,6 @@ class PurchaseTask implements Runnable {
             purchasing.callback.onPurchaseFailed(ErrorMessages.extractMessage(ex), token);
             return;
         }
-        throw null;
+        purchasing.callback.onPurchaseComplete(orderId);
     }
 }

@@ -10,6 +10,7 @@ public class PlayerLoginRequest extends JsonModel {
     private String email;
     private String secret;
     private String clientId;
+    private String clientSecret;
 
     public void setUsername(String username) {
         this.username = username;
@@ -25,5 +26,12 @@ public class PlayerLoginRequest extends JsonModel {
 
     public void setClientId(String clientId) {
         this.clientId = clientId;
+    }
+
+    /**
+     * @param clientSecret the clientSecret to set
+     */
+    public void setClientSecret(String clientSecret) {
+        this.clientSecret = clientSecret;
     }
 }

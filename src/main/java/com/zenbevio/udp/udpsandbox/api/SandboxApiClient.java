@@ -5,7 +5,7 @@ import app.udp.sdk.core.common.net.HttpMethod;
 import app.net.JsonModel;
 import app.net.Response;
 
-import com.zenbevio.udp.udpsandbox.api.account.PlayerAuthResult;
+import com.zenbevio.udp.udpsandbox.AuthToken;
 import com.zenbevio.udp.udpsandbox.account.PlayerLoginRequest;
 
 public class SandboxApiClient extends ApiClient
@@ -24,11 +24,12 @@ public class SandboxApiClient extends ApiClient
     private SandboxApiClient()
     { // 防止new
         super();
-        tokenUrl = "https://" + "distribute.dashboard.zenbevio.com" + apiVersion + tokenUrl;
-        expressChargeUrl = "https://" + "distribute.dashboard.zenbevio.com" + apiVersion + expressChargeUrl;
-        itemsSlugUrl = "https://" + "distribute.dashboard.zenbevio.com" + apiVersion + itemsSlugUrl;
-        purchaseHistoriesUrl = "https://" + "distribute.dashboard.zenbevio.com" + apiVersion + purchaseHistoriesUrl;
-        consumeUrl = "https://" + "distribute.dashboard.zenbevio.com" + apiVersion + consumeUrl;
+        String host = System.getProperty("udp.sandbox.url", "https://distribute.dashboard.zenbevio.com");
+        tokenUrl = host + apiVersion + tokenUrl;
+        expressChargeUrl = host + apiVersion + expressChargeUrl;
+        itemsSlugUrl = host + apiVersion + itemsSlugUrl;
+        purchaseHistoriesUrl = host + apiVersion + purchaseHistoriesUrl;
+        consumeUrl = host + apiVersion + consumeUrl;
     }
 
     public static SandboxApiClient getInstance()
@@ -38,9 +39,9 @@ public class SandboxApiClient extends ApiClient
         return instance;
     }
 
-    public PlayerAuthResult requestToken(final PlayerLoginRequest param) {
-        Response<JsonModel> lResponseInfo = super.execute(HttpMethod.POST, tokenUrl, param, null, null, PlayerAuthResult.class, "application/x-www-form-urlencoded; charset=UTF-8");
+    public AuthToken requestToken(final PlayerLoginRequest param) {
+        Response<JsonModel> lResponseInfo = super.execute(HttpMethod.POST, tokenUrl, param, null, null, AuthToken.class, "application/x-www-form-urlencoded; charset=UTF-8");
         super.checkResponse(lResponseInfo);
-        return (PlayerAuthResult) lResponseInfo.getData();
+        return (AuthToken) lResponseInfo.getData();
     }
 }

@@ -1,0 +1,5 @@
+package com.zenbevio.udp.udpsandbox;
+
+public interface PurchaseListener {
+    void notifySuccess();
+}
