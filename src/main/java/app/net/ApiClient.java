@@ -2,6 +2,8 @@ package app.net;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -48,7 +50,7 @@ public abstract class ApiClient
 				}
 						
 				BufferedOutputStream outputStream = new BufferedOutputStream(conn.getOutputStream());
-				outputStream.write(body.getBytes());
+				outputStream.write(body.getBytes("UTF-8"));
 				outputStream.flush();
 				outputStream.close();
 			}
@@ -63,7 +65,7 @@ public abstract class ApiClient
 			{
 				if ( conn != null && conn.getResponseCode() >= 400 )
 				{
-					return parseResponse(conn, conn.getErrorStream(), modelClass);
+					return parseResponse(conn, conn.getErrorStream() != null ? conn.getErrorStream() : new ByteArrayInputStream(new byte[0]), modelClass);
 				}
 
 				throw new RuntimeException("DATA_COMMUNICATION_ERROR:" + ex.getMessage(), ex);
@@ -104,11 +106,12 @@ public abstract class ApiClient
 			
 			byte[] byteBuffer = new byte[4096];
 			int bytesRead;
-			String body = "";
+			ByteArrayOutputStream bodyBytes = new ByteArrayOutputStream();
 			while((bytesRead = inputStream.read(byteBuffer)) != -1)
 			{
-				body += new String(byteBuffer, 0, bytesRead);
+				bodyBytes.write(byteBuffer, 0, bytesRead);
 			}
+			String body = bodyBytes.toString("UTF-8");
 			
 			response.setBody(body);
 			

@@ -5,6 +5,8 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,6 +34,7 @@ public abstract class JsonModel {
 		try {
 			for (Field field : this.getClass().getDeclaredFields()) {
 				field.setAccessible(true);
+				if ( field.get(this) == null ) continue;
 				
 				Class clazz = field.getType();
 				if ( isSimpleType(clazz) ) {
@@ -111,7 +114,8 @@ public abstract class JsonModel {
 							Object array = JsonModel.arrayFromJson((JSONArray)value, fieldClass);
 							field.set(model, array);	
 						} else if ( isCollectionType(fieldClass) ) {
-							Object collection = JsonModel.collectionFromJson((JSONArray)value, fieldClass);
+							Type elementType = field.getGenericType() instanceof ParameterizedType ? ((ParameterizedType)field.getGenericType()).getActualTypeArguments()[0] : null;
+							Object collection = JsonModel.collectionFromJson((JSONArray)value, fieldClass, elementType instanceof Class ? (Class<?>)elementType : null);
 							field.set(model, collection);
 						} else if ( isModelType(fieldClass) ) {		
 							if ( value instanceof JSONObject ) {
@@ -231,12 +235,19 @@ public abstract class JsonModel {
 		
 		Object array = Array.newInstance(componentType, count);
 		for (int i=0; i < count; i++) {
-				if ( isSimpleType(componentType) )
-					Array.set(array, i, jsonArray.get(i));
+				if ( isSimpleType(componentType) ) {
+					Class<?> elementClass = componentType.isPrimitive() ? PrimitiveTypes.wrapperOf(componentType) : componentType;
+					try {
+						Array.set(array, i, elementClass.equals(String.class) ? jsonArray.getString(i) : elementClass.getMethod("valueOf", String.class).invoke(null, jsonArray.getString(i)));
+					}
+					catch (ReflectiveOperationException ex) {
+						Log.error("Array element conversion failed: " + ex.getMessage());
+					}
+				}
 				else if ( isArrayType(componentType) )
 					Array.set(array, i, arrayFromJson(jsonArray.getJSONArray(i), componentType));
 				else if ( isCollectionType(componentType) )
-					Array.set(array, i, collectionFromJson(jsonArray.getJSONArray(i), componentType));
+					Array.set(array, i, collectionFromJson(jsonArray.getJSONArray(i), componentType, null));
 				else if ( isModelType(componentType))
 					Array.set(array, i, JsonModel.fromJson(componentType, jsonArray.getJSONObject(i)));
                 else
@@ -247,7 +258,7 @@ public abstract class JsonModel {
 	}
 	
 	@SuppressWarnings("unchecked")
-	private static Collection collectionFromJson(JSONArray jsonArray, Class<?> clazz) throws JSONException{
+	private static Collection collectionFromJson(JSONArray jsonArray, Class<?> clazz, Class<?> elementClass) throws JSONException{
 		// Determine the implementation class to be instantiated for an interface
 		Class implementationClass;
 		
@@ -286,14 +297,14 @@ public abstract class JsonModel {
 		
 		for (int i=0; i < jsonArray.length(); i++) {
 			Object object = jsonArray.get(i);
-			Class<?> componentType = object.getClass();
+			Class<?> componentType = object instanceof JSONObject && elementClass != null ? elementClass : object.getClass();
 
 			if ( isSimpleType(componentType) )
 				collection.add(object);
 			else if ( isArrayType(componentType) )
 				collection.add(arrayFromJson((JSONArray)object, componentType));
 			else if ( isCollectionType(componentType) )
-				collection.add(collectionFromJson((JSONArray)object, componentType));
+				collection.add(collectionFromJson((JSONArray)object, componentType, null));
 			else if ( isModelType(componentType))
 				collection.add(JsonModel.fromJson(componentType, (JSONObject)object));
 			else {
@@ -324,7 +335,7 @@ public abstract class JsonModel {
 						
 					queryString.append(field.getName());
 					queryString.append("=");
-					queryString.append(URLEncoder.encode((String)field.get(this), "UTF-8"));
+					queryString.append(URLEncoder.encode(String.valueOf(field.get(this)), "UTF-8"));
 
 					index++;
 				}

@@ -10,7 +10,7 @@ public class ErrorMessages {
             JSONObject json = new JSONObject(jsonString);
             return json.getString("message");
         }
-        catch (JSONException e) {
+        catch (JSONException | NullPointerException e) {
             return ex.getMessage();
         }
     }

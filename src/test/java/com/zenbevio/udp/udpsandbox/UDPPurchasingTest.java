@@ -70,4 +70,15 @@ public class UDPPurchasingTest {
         assertTrue(game.ended.await(5, TimeUnit.SECONDS));
         assertEquals(Arrays.asList("failed UDP is not initialized: call init with the access token first"), game.events);
     }
+
+    @Test
+    public void listenerErrorWithoutMessageStillReportsTheFailure() throws Exception {
+        PurchaseActivity screen = purchase("token-1");
+        UDPPurchasing.getInstance().init("token-1", () -> { throw new IllegalStateException(); });
+
+        screen.findViewById(ViewIds.btnConfirm).performClick();
+
+        assertTrue(game.ended.await(5, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList("failed null"), game.events);
+    }
 }
