@@ -63,7 +63,7 @@ public abstract class ApiClient
 		{
 			try
 			{
-				if ( conn != null && conn.getResponseCode() >= 400 )
+				if ( conn != null && conn.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST )
 				{
 					return parseResponse(conn, conn.getErrorStream() != null ? conn.getErrorStream() : new ByteArrayInputStream(new byte[0]), modelClass);
 				}
@@ -96,7 +96,7 @@ public abstract class ApiClient
 		
 		response.setStatusCode(conn.getResponseCode());
 		
-		if ( conn.getResponseCode() == 204)
+		if ( conn.getResponseCode() == HttpURLConnection.HTTP_NO_CONTENT)
 		{
 			return response;
 		}
