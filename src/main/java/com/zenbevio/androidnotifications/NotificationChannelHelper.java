@@ -3,11 +3,8 @@ package com.zenbevio.androidnotifications;
 import android.app.NotificationChannel;
 import android.content.Context;
 
-import java.util.ArrayList;
-
 public class NotificationChannelHelper extends UnityNotificationManager {
     protected static ChannelSettings findChannelById(Context context, String id) {
-        new ArrayList<ChannelSettings>();
         for (NotificationChannel channel : UnityNotificationManager.getNotificationManager(context).getNotificationChannels()) {
             if (channel.getId().equals(id))
                 return toChannelSettings(channel);
