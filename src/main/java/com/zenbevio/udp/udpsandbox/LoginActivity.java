@@ -3,7 +3,6 @@ package com.zenbevio.udp.udpsandbox;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.widget.EditText;
 import android.widget.TextView;
 
 public class LoginActivity extends Activity {
@@ -20,14 +19,14 @@ public class LoginActivity extends Activity {
         context = this;
         setContentView(LayoutIds.udp_login_activity);
 
-        TextView initLabel = (TextView) findViewById(ViewIds.clickMoreInitInfo);
+        TextView initLabel = findViewById(ViewIds.clickMoreInitInfo);
         initLabel.setOnClickListener(new InitToggleListener(this, findViewById(ViewIds.tvMoreInitInfo), initLabel));
-        TextView iapLabel = (TextView) findViewById(ViewIds.clickMoreIapInfo);
-        iapLabel.setOnClickListener(new IapToggleListener(this, (TextView) findViewById(ViewIds.tvMoreIapInfo), iapLabel));
-        TextView explainLabel = (TextView) findViewById(ViewIds.clickMoreExplainInfo);
-        explainLabel.setOnClickListener(new ExplainToggleListener(this, (TextView) findViewById(ViewIds.viewMoreExplainInfo), explainLabel));
+        TextView iapLabel = findViewById(ViewIds.clickMoreIapInfo);
+        iapLabel.setOnClickListener(new IapToggleListener(this, findViewById(ViewIds.tvMoreIapInfo), iapLabel));
+        TextView explainLabel = findViewById(ViewIds.clickMoreExplainInfo);
+        explainLabel.setOnClickListener(new ExplainToggleListener(this, findViewById(ViewIds.viewMoreExplainInfo), explainLabel));
 
         findViewById(ViewIds.loginButton).setOnClickListener(new LoginClickListener(this,
-                (EditText) findViewById(ViewIds.emailText), (EditText) findViewById(ViewIds.passwordText)));
+                findViewById(ViewIds.emailText), findViewById(ViewIds.passwordText)));
     }
 }
