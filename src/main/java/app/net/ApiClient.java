@@ -82,7 +82,7 @@ public abstract class ApiClient
 		}
 	}
 	
-	private Response<JsonModel> parseResponse(HttpURLConnection conn, InputStream stream, Class modelclass) throws IOException
+	private Response<JsonModel> parseResponse(HttpURLConnection conn, InputStream stream, Class modelClass) throws IOException
 	{	
 		Response<JsonModel> response = new Response<>();
 		
@@ -126,9 +126,9 @@ public abstract class ApiClient
 				{
 					// Body is not a JSON object; only the raw body is kept
 				}
-				if ( jsonObject != null && modelclass != null )
+				if ( jsonObject != null && modelClass != null )
 				{
-					response.setData(JsonModel.fromJson(modelclass, jsonObject));
+					response.setData(JsonModel.fromJson(modelClass, jsonObject));
 				}
 			}
 			return response;

@@ -23,10 +23,10 @@ public class AuthToken extends JsonModel
     }
 
     /**
-     * @param userid the userId to set
+     * @param userId the userId to set
      */
-    public void setUserId(String userid) {
-        this.userId = userid;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public String getRefreshToken()

@@ -24,13 +24,13 @@ class LoginTask implements Runnable {
 
     @Override
     public void run() {
-        final PlayerLoginRequest authParams = new PlayerLoginRequest();
-        authParams.setClientId(activity.getIntent().getStringExtra("client_id"));
-        authParams.setClientSecret(activity.getIntent().getStringExtra("client_secret"));
-        authParams.setEmail(emailField.getText().toString());
-        authParams.setSecret(passwordField.getText().toString());
+        final PlayerLoginRequest loginRequest = new PlayerLoginRequest();
+        loginRequest.setClientId(activity.getIntent().getStringExtra("client_id"));
+        loginRequest.setClientSecret(activity.getIntent().getStringExtra("client_secret"));
+        loginRequest.setEmail(emailField.getText().toString());
+        loginRequest.setSecret(passwordField.getText().toString());
         try {
-            final AuthToken playerAuthResult = SandboxApiClient.getInstance().requestToken(authParams);
+            final AuthToken playerAuthResult = SandboxApiClient.getInstance().requestToken(loginRequest);
 
             resultIntent.putExtra("access_token", playerAuthResult.getAccessToken());
             resultIntent.putExtra("refresh_token", playerAuthResult.getRefreshToken());

@@ -40,8 +40,8 @@ public class SandboxApiClient extends ApiClient
     }
 
     public AuthToken requestToken(final PlayerLoginRequest param) {
-        Response<JsonModel> lResponseInfo = super.execute(HttpMethod.POST, tokenUrl, param, null, null, AuthToken.class, "application/x-www-form-urlencoded; charset=UTF-8");
-        super.checkResponse(lResponseInfo);
-        return (AuthToken) lResponseInfo.getData();
+        Response<JsonModel> response = super.execute(HttpMethod.POST, tokenUrl, param, null, null, AuthToken.class, "application/x-www-form-urlencoded; charset=UTF-8");
+        super.checkResponse(response);
+        return (AuthToken) response.getData();
     }
 }
